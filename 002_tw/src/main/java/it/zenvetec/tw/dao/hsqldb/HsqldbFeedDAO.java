@@ -124,7 +124,6 @@ public class HsqldbFeedDAO implements FeedDAO{
  			+ ", " + PUBDATE + " VARCHAR(50)" 			
  			+ ", " + LINK + " VARCHAR(50)" 			
  			+ ", " + IMAGEURL + " VARCHAR(50)"
- 			+ ", UNIQUE( " + ID + " )"
  			+ " ) "
  			;
  	

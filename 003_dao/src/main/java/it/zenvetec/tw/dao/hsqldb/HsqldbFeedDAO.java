@@ -78,6 +78,14 @@ public class HsqldbFeedDAO implements FeedDAO {
 	}
 
 	/**
+	 * Same quoting as read_by_category, for a prefix match: sp gives WHERE category like 'sp%'.
+	 */
+	static String suggestCategory(String startsWith) {
+		return "SELECT " + CATEGORY + " FROM " + TABLE + " WHERE " + CATEGORY + " like '"
+				+ startsWith.replace("'", "''") + "%' ";
+	}
+
+	/**
 	 * HSQLDB's IDENTITY() returns the last identity value generated in the current session.
 	 */
 	static String lastInsert = "CALL IDENTITY() ;";
@@ -93,8 +101,7 @@ public class HsqldbFeedDAO implements FeedDAO {
 			+ " " + CATEGORY + " VARCHAR(50),"
 			+ " " + PUBDATE + " VARCHAR(50),"
 			+ " " + LINK + " VARCHAR(50),"
-			+ " " + IMAGEURL + " VARCHAR(50),"
-			+ " UNIQUE( " + ID + " ) ) ";
+			+ " " + IMAGEURL + " VARCHAR(50) ) ";
 	static String drop = "DROP TABLE " + TABLE + " ";
 
 	/**
@@ -339,6 +346,34 @@ public class HsqldbFeedDAO implements FeedDAO {
 			stmt.close();
 		} catch (Exception e) {
 			logger.warning("find(): failed to retrieve entries with cateogry = '" + category + "': " + e.getMessage());
+			e.printStackTrace();
+		} finally {
+			HsqldbDAOFactory.closeConnection(conn);
+		}
+
+		return result;
+	}
+
+	@Override
+	public List<String> suggest(String categoryStartsWith) {
+		// An empty prefix would match every category, so it gives an empty list.
+		List<String> result = new ArrayList<String>();
+		if (categoryStartsWith == null || categoryStartsWith.equals("")) {
+			return result;
+		}
+
+		Connection conn = HsqldbDAOFactory.createConnection();
+
+		try {
+			Statement stmt = conn.createStatement();
+			ResultSet rs = stmt.executeQuery(suggestCategory(categoryStartsWith));
+			while (rs.next()) {
+				result.add(rs.getString(1));
+			}
+			rs.close();
+			stmt.close();
+		} catch (Exception e) {
+			logger.warning("suggest(): failed to suggest category starting with '" + categoryStartsWith + "': " + e.getMessage());
 			e.printStackTrace();
 		} finally {
 			HsqldbDAOFactory.closeConnection(conn);

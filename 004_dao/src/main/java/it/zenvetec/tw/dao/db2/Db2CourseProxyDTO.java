@@ -26,7 +26,8 @@ public class Db2CourseProxyDTO extends CourseDTO {
 		// Set before the query runs, so later calls use super.getStudents() even if this query
 		// throws.
 		this.isAlreadyLoaded(true);
-		return csmdao.getStudentsByCourse(super.getId());
+		super.setStudents(csmdao.getStudentsByCourse(super.getId()));
+		return super.getStudents();
 	}
 
 

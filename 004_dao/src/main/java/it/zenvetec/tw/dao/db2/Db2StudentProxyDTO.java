@@ -24,7 +24,8 @@ public class Db2StudentProxyDTO extends StudentDTO {
 		// A new mapping DAO is built on each load; the proxy keeps no DAO reference.
 		CourseStudentMappingDAO csmdao = new Db2StudentCourseMappingDAO();
 		this.isAlreadyLoaded(true);
-		return csmdao.getCoursesByStudent(super.getId());
+		super.setCourses(csmdao.getCoursesByStudent(super.getId()));
+		return super.getCourses();
 	}
 
 

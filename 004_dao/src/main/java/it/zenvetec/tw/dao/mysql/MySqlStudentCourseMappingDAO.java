@@ -1,49 +1,25 @@
 package it.zenvetec.tw.dao.mysql;
 
-import it.zenvetec.tw.dao.CourseDTO;
-import it.zenvetec.tw.dao.CourseStudentMappingDAO;
-import it.zenvetec.tw.dao.StudentDTO;
+import it.zenvetec.tw.dao.hsqldb.HsqldbStudentCourseMappingDAO;
 
-import java.util.List;
+import java.sql.Connection;
+import java.sql.DriverManager;
 
-public class MySqlStudentCourseMappingDAO implements CourseStudentMappingDAO {
-
-	/**
-	 * idc is the course id and ids the student id, matching the interface order.
-	 */
-	@Override
-	public void create(int idc, int ids) {
-		
-	}
+/**
+ * The course-student links of HsqldbStudentCourseMappingDAO, same table and SQL, on MySQL: here
+ * MariaDB, named by the settings mysql.url, mysql.user and mysql.password.
+ */
+public class MySqlStudentCourseMappingDAO extends HsqldbStudentCourseMappingDAO {
 
 	@Override
-	public boolean delete(int idCourse, int idStudent) {
-		return false;
-		
-	}
-
-	@Override
-	public boolean createTable() {
-		return false;
-		
-	}
-
-	@Override
-	public boolean dropTable() {
-		return false;
-		
-	}
-
-	@Override
-	public List<CourseDTO> getCoursesByStudent(int id) {
-		return null;
-		
-	}
-
-	@Override
-	public List<StudentDTO> getStudentsByCourse(int id) {
-		return null;
-		
+	protected Connection getConnection() {
+		try {
+			return DriverManager.getConnection(System.getProperty("mysql.url", "jdbc:mariadb://localhost:3306/tw"),
+					System.getProperty("mysql.user", "tw"), System.getProperty("mysql.password", "tw"));
+		} catch (Exception e) {
+			logger.warning("getConnection(): " + e.getMessage());
+			return null;
+		}
 	}
 
 }

@@ -110,8 +110,7 @@ public class HsqldbFeedDAO implements FeedDAO {
 		+ CATEGORY + " VARCHAR(50), "
 		+ PUBDATE + " VARCHAR(50), "
 		+ LINK + " VARCHAR(50), "
-		+ IMAGEURL + " VARCHAR(50), "
-		+ "UNIQUE( " + ID + " ) ) ";
+		+ IMAGEURL + " VARCHAR(50) ) ";
 	
 	static String drop =
 		"DROP TABLE " + TABLE + " ";
