@@ -1,6 +1,6 @@
 /*
- * Runs the feed DAO's table drop through the HSQLDB factory and prints a success message unless an
- * exception escapes that call.
+ * Runs the feed DAO's table drop through the HSQLDB factory and prints a success message only when
+ * the drop succeeded.
  */
 package it.zenvetec.tw.dao;
 
@@ -14,8 +14,10 @@ public class DropTables {
 
 		FeedDAO feedDAO = daoFactory.getFeedDAO();
 		try {
-			feedDAO.dropTable();
-			System.out.println("Feed table dropped successfully.");
+			if (feedDAO.dropTable())
+				System.out.println("Feed table dropped successfully.");
+			else
+				System.out.println("No tables to delete.");
 		} catch (Exception e) {
 			System.out.println("No tables to delete.");
 		}

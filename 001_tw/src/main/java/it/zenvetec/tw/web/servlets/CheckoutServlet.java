@@ -37,7 +37,7 @@ public class CheckoutServlet extends HttpServlet {
 				try {
 					req.setAttribute("orders", sp.findAll() );
 				} catch (PersistenceException e) {
-					e.printStackTrace();
+					throw new ServletException(e);
 				}		
 			}else if ( email != null && email.length() != 0) {
 				if ( conferma.equals("Confirm order")) {
@@ -45,13 +45,13 @@ public class CheckoutServlet extends HttpServlet {
 					try {
 						sp.persist(email, cart);
 					} catch (PersistenceException e) {
-						e.printStackTrace();
+						throw new ServletException(e);
 					}
 				}else if ( conferma.equals("Show order")) {
 					try {
 						req.setAttribute("order",sp.findOrderByEmail(email) );
 					} catch (PersistenceException e) {
-						e.printStackTrace();
+						throw new ServletException(e);
 					}
 				}
 			}

@@ -5,6 +5,8 @@ import it.zenvetec.tw.db.ShopRepositoryTest;
 
 import java.util.List;
 
+import javax.servlet.ServletException;
+
 import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -43,5 +45,12 @@ public class CheckoutServletTest {
 		post("Confirm order", "one@shop.example");
 		List<?> order = (List<?>) post("Show order", "one@shop.example").getAttribute("order");
 		Assert.assertEquals(1, order.size());
+	}
+
+	@Test(expected = ServletException.class)
+	public void failedOrderIsNotShownAsStored() throws Exception {
+		context.addInitParameter("dbType", "1");
+		session.setAttribute("cart", ShopRepositoryTest.cart("d1", 9.9));
+		post("Confirm order", "one@shop.example");
 	}
 }

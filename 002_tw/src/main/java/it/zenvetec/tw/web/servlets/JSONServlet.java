@@ -54,7 +54,7 @@ public class JSONServlet extends HttpServlet {
 		}
 		catch(MarshallException e) {
 			System.out.println(e.getMessage());
-			e.printStackTrace();
+			throw new ServletException(e);
 		}
 	}
 }

@@ -58,6 +58,7 @@ public class Db2DAOTest {
 
 			mapping.dropTable();
 			Assert.assertSame(courses, student.getCourses());
+			Assert.assertEquals(1, courses.get(0).getStudents().size());
 		}
 		finally {
 			dao.dropTable();
