@@ -35,7 +35,7 @@ public class CourseDTO implements Serializable {
 		return alreadyLoaded;
 	}
 
-	public void isAlreadyLoaded(boolean alreadyLoaded) {
+	public void setAlreadyLoaded(boolean alreadyLoaded) {
 		this.alreadyLoaded = alreadyLoaded;
 	}
 }

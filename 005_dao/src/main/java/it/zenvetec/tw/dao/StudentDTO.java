@@ -44,7 +44,7 @@ public class StudentDTO implements Serializable {
 		return alreadyLoaded;
 	}
 
-	public void isAlreadyLoaded(boolean alreadyLoaded) {
+	public void setAlreadyLoaded(boolean alreadyLoaded) {
 		this.alreadyLoaded = alreadyLoaded;
 	}
 }

@@ -25,7 +25,7 @@ public class Db2CourseProxyDTO extends CourseDTO {
 		CourseStudentMappingDAO csmdao = new Db2StudentCourseMappingDAO();
 		// Set before the query runs, so later calls use super.getStudents() even if this query
 		// throws.
-		this.isAlreadyLoaded(true);
+		this.setAlreadyLoaded(true);
 		super.setStudents(csmdao.getStudentsByCourse(super.getId()));
 		return super.getStudents();
 	}

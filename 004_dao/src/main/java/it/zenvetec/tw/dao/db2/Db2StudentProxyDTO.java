@@ -23,7 +23,7 @@ public class Db2StudentProxyDTO extends StudentDTO {
 		
 		// A new mapping DAO is built on each load; the proxy keeps no DAO reference.
 		CourseStudentMappingDAO csmdao = new Db2StudentCourseMappingDAO();
-		this.isAlreadyLoaded(true);
+		this.setAlreadyLoaded(true);
 		super.setCourses(csmdao.getCoursesByStudent(super.getId()));
 		return super.getCourses();
 	}
