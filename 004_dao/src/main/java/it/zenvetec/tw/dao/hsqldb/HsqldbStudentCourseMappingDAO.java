@@ -87,12 +87,9 @@ public class HsqldbStudentCourseMappingDAO implements CourseStudentMappingDAO {
 		return result;
 	}
 
-	/**
-	 * Parameters follow the interface order: idc is the course id, ids the student id.
-	 */
 	@Override
-	public void create(int idc, int ids) {
-		update(insert, idc, ids);
+	public void create(int idCourse, int idStudent) {
+		update(insert, idCourse, idStudent);
 	}
 
 	@Override
