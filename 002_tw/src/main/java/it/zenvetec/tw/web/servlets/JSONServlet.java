@@ -45,12 +45,9 @@ public class JSONServlet extends HttpServlet {
 		String category = request.getParameter("category");
 		FeedDAO feedDAO = DAOFactory.getDAOFactory(super.getServletContext().getInitParameter("dao")).getFeedDAO();
 		List<FeedDTO> feeds = feedDAO.find(category);
-		// The zero-length array only fixes the element type; because it is too small, toArray
-		// allocates a new FeedDTO[] of the list's size.
-		FeedDTO tipoDiArray[] = new FeedDTO[0];
-		
+
 		try {
-			response.getWriter().println(serializer.toJSON(feeds.toArray(tipoDiArray)));
+			response.getWriter().println(serializer.toJSON(feeds.toArray(new FeedDTO[0])));
 		}
 		catch(MarshallException e) {
 			System.out.println(e.getMessage());
