@@ -47,7 +47,7 @@ public class TestShopRepository {
 		System.out.println();
 		System.out.println("TestShopRepository - findAll");		
 		Hashtable <String,List<Item>> orders = sr.findAll();		
-		for (String email : orders.keySet().toArray( new String[]{} ) ){
+		for (String email : orders.keySet()){
 			List<Item>items = orders.get(email);
 			for (Item i : items){
 				System.out.println(email+" "+i.getDescription()+" "+i.getPrice()+" "+i.getPrice());
