@@ -23,8 +23,7 @@ public class HsqldbFeedDAO implements FeedDAO{
 	Logger logger = Logger.getLogger(getClass().getCanonicalName());
 	
 	/**
-	 * Column names shared by the SQL builders below. read() and find() map result columns by
-	 * literal strings with the same text, so renaming a constant means updating those too.
+	 * Column names shared by the SQL builders and the result mapping below.
 	 */
 	static final String TABLE 		= "feeds";
  	static final String ID 			= "id";
@@ -212,14 +211,14 @@ public class HsqldbFeedDAO implements FeedDAO{
 			ResultSet rs = prep_stmt.executeQuery();
 			if (rs.next()) {
 				FeedDTO entry = new FeedDTO();
-				entry.setId(rs.getLong("id"));
-				entry.setTitle(rs.getString("title"));
-				entry.setDescription(rs.getString("description"));
-				entry.setAuthor(rs.getString("author"));
-				entry.setCategory(rs.getString("category"));
-				entry.setPubDate(rs.getString("pubDate"));
-				entry.setLink(rs.getString("link"));
-				entry.setImageUrl(rs.getString("imageUrl"));
+				entry.setId(rs.getLong(ID));
+				entry.setTitle(rs.getString(TITLE));
+				entry.setDescription(rs.getString(DESCRIPTION));
+				entry.setAuthor(rs.getString(AUTHOR));
+				entry.setCategory(rs.getString(CATEGORY));
+				entry.setPubDate(rs.getString(PUBDATE));
+				entry.setLink(rs.getString(LINK));
+				entry.setImageUrl(rs.getString(IMAGEURL));
 				result = entry;
 			}
 			rs.close();
@@ -294,14 +293,14 @@ public class HsqldbFeedDAO implements FeedDAO{
 
 			while (rs.next()) {
 				FeedDTO entry = new FeedDTO();
-				entry.setId(rs.getLong("id"));
-				entry.setTitle(rs.getString("title"));
-				entry.setDescription(rs.getString("description"));
-				entry.setAuthor(rs.getString("author"));
-				entry.setCategory(rs.getString("category"));
-				entry.setPubDate(rs.getString("pubDate"));
-				entry.setLink(rs.getString("link"));
-				entry.setImageUrl(rs.getString("imageUrl"));
+				entry.setId(rs.getLong(ID));
+				entry.setTitle(rs.getString(TITLE));
+				entry.setDescription(rs.getString(DESCRIPTION));
+				entry.setAuthor(rs.getString(AUTHOR));
+				entry.setCategory(rs.getString(CATEGORY));
+				entry.setPubDate(rs.getString(PUBDATE));
+				entry.setLink(rs.getString(LINK));
+				entry.setImageUrl(rs.getString(IMAGEURL));
 				result.add(entry);
 			}
 			rs.close();
